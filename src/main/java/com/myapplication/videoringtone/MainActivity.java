@@ -72,6 +72,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         ll_ad_container = (LinearLayout) findViewById(R.id.ll_ad_container);
+        GlobalAdGeneral.getInstance().loadAdmobNative(this, ll_ad_container);
 
 
         //ServiceStart

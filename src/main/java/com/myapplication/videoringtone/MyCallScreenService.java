@@ -103,11 +103,12 @@ public class MyCallScreenService extends Service {
         layprogravity.setGravity(Gravity.CENTER);
 
         int p;
-        p = MyUtils.pref.getInt("profiletheme", 0);
+        p = MyUtils.pref.getInt("profiletheme", 0) + 1;
         if (!(p > 0 && p <= 3))
             p = 2;
 
         Glide.with(context).load(MyUtils.mainassetbase + "profiletheme/a" + p + ".png").into(imgprofile);
+        Glide.with(context).load(MyUtils.assetbase + MyUtils.pref.getString("bg", "w1.png")).into(setbg);
         p = MyUtils.pref.getInt("btntheme", 0);
         Glide.with(context).load(MyUtils.mainassetbase + "callbtns/c" + p + "/0.png").into(imgrec);
         Glide.with(context).load(MyUtils.mainassetbase + "callbtns/c" + p + "/1.png").into(imgend);

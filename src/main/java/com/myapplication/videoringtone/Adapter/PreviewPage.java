@@ -61,6 +61,7 @@ public class PreviewPage extends AppCompatActivity {
             @Override
             public void run() {
                 String bgAsset = "bg/"+bgimagePath;
+                setbg.setImageBitmap(MyUtils.getBitmapResize(context, MyUtils.getBitmapFromAsset(context, bgAsset), setbg.getWidth(), setbg.getHeight()));
             }
         });
 
