@@ -54,7 +54,7 @@ public class ContactBlockPage extends AppCompatActivity {
             Cursor phones = getContentResolver().query(data.getData(),
                     new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
             if (phones != null && phones.moveToFirst()) {
-                String cNumber = phones.getString(0);
+                String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 cNumber = cNumber.replaceAll("[-+.^:,() ]", "");
                 if (cNumber.length() > 10) {
                     cNumber = cNumber.substring(2, cNumber.length());
