@@ -16,10 +16,15 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.session.ISessionController;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,8 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenTest {
@@ -105,8 +113,24 @@ public class CallScreenTest {
     }
 
     @Test
-    public void theEndButtonStopsTheCallScreen() {
-        call(CALL_STATE_RINGING, NUMBER).btncallend.performClick();
+    public void acceptAnswersThroughTheTelecomSessionAndEndStopsTheCallScreen() {
+        List<Integer> keys = new CopyOnWriteArrayList<>();
+        // the telecom session's side of its media controller
+        ISessionController session = ReflectionHelpers.createDelegatingProxy(ISessionController.class, new Object() {
+            public boolean sendMediaButton(String packageName, KeyEvent keyEvent) {
+                return keys.add(keyEvent.getAction());
+            }
+        });
+        MediaController telecom = new MediaController(app, ReflectionHelpers.callConstructor(MediaSession.Token.class,
+                ClassParameter.from(int.class, 0), ClassParameter.from(ISessionController.class, session)));
+        shadowOf(telecom).setPackageName("com.android.server.telecom");
+        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(telecom);
+        MyCallScreenService s = call(CALL_STATE_RINGING, NUMBER);
+        s.btncallaccept.performClick();
+        App.waitFor(() -> keys.size() == 2);
+        assertEquals(List.of(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP), keys);
+
+        s.btncallend.performClick();
         assertStopped();
     }
 
