@@ -25,13 +25,17 @@ public class BtnCallTheme extends AppCompatActivity {
 
         recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerview.setAdapter(new Btn_Theme(this, assetpath, new Btn_Theme.OnItemClick() {
+        recyclerview.setAdapter(getAdapter());
+    }
+
+    public RecyclerView.Adapter<?> getAdapter() {
+        return new Btn_Theme(this, assetpath, new Btn_Theme.OnItemClick() {
             @Override
             public void OnClick(int pos, String path) {
                 MyUtils.editor.putInt(key, pos);
                 MyUtils.editor.commit();
                 finish();
             }
-        }));
+        });
     }
 }

@@ -88,7 +88,6 @@ public class CallScreenTest {
     public void ringingShowsTheCallersScreenAndTheCallsEndTakesItAway() {
         MyUtils.editor.putInt("psize", 1).putString("pc0", "9876543210").putString("ind0", "/storage/emulated/0/mine.mp4")
                 .putString("sel", "android.resource://" + app.getPackageName() + "/" + R.raw.gif1).commit();
-        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         MyCallScreenService s = call(CALL_STATE_RINGING, NUMBER);
         assertTrue(s.view.isAttachedToWindow());
         assertEquals("/storage/emulated/0/mine.mp4", shadowOf(s.videoView).getVideoPath());
