@@ -57,15 +57,16 @@ public class ContactBlockPage extends AppCompatActivity {
                 String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 cNumber = cNumber.replaceAll("[-+.^:,() ]", "");
                 if (cNumber.length() > 10) {
-                    cNumber = cNumber.substring(2, cNumber.length());
+                    cNumber = cNumber.substring(cNumber.length() - 10);
                 }
                 MyUtils.editor.putString("c" + alcontact.size(), cNumber);
                 alcontact.add(cNumber);
                 MyUtils.editor.putInt("csize", alcontact.size());
                 MyUtils.editor.commit();
                 adapter_block.notifyDataSetChanged();
-                phones.close();
             }
+            if (phones != null)
+                phones.close();
         }
     }
 }

@@ -75,6 +75,12 @@ public class GlobalAdGeneral {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         interstitial = null;
+
+                        if (myCallback != null) {
+                            myCallback.callbackCall();
+                            myCallback = null;
+                        }
+                        loadAdmobIntertialads(activity);
                     }
 
                     @Override
@@ -166,12 +172,13 @@ public class GlobalAdGeneral {
         adView.setAdUnitId(activity.getString(R.string.ad_banner_id));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
+        final LinearLayout loader = linearLayoutLoader;
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                linearLayoutLoader.setVisibility(View.GONE);
+                loader.setVisibility(View.GONE);
             }
         });
 

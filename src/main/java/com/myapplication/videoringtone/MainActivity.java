@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
             final int mode = (int) dispatchMethod.invoke(manager, new Object[]{24, Binder.getCallingUid(), context.getApplicationContext().getPackageName()});
             return AppOpsManager.MODE_ALLOWED == mode;
         } catch (final Exception ignored) {
-            return false;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context);
 
         }
     }
@@ -233,6 +233,7 @@ public class MainActivity extends AppCompatActivity {
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         cursor.moveToFirst();
         String s = cursor.getString(column_index);
+        cursor.close();
         return s;
     }
 

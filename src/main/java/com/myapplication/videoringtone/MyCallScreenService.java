@@ -125,7 +125,7 @@ public class MyCallScreenService extends Service {
         String pnumber = phonenumber;
         pnumber = pnumber.replaceAll("[-+.^:,() ]", "");
         if (pnumber.length() > 10) {
-            pnumber = pnumber.substring(2, pnumber.length());
+            pnumber = pnumber.substring(pnumber.length() - 10);
         }
         int ind = alparcon.indexOf(pnumber);
         if (ind >= 0) {
@@ -276,10 +276,13 @@ public class MyCallScreenService extends Service {
                                 camera.stopPreview();
                                 isLighOn = false;
                             }
-                            Blink_Falsh();
+                            new Handler().postDelayed(this, 500);
                         } catch (Exception e) {
                             e.toString();
+                            camera.release();
                         }
+                    } else {
+                        camera.release();
                     }
                 }
             }, 500);
@@ -315,7 +318,7 @@ public class MyCallScreenService extends Service {
                 String pnumber = incomingNumber;
                 pnumber = pnumber.replaceAll("[-+.^:,() ]", "");
                 if (pnumber.length() > 10) {
-                    pnumber = pnumber.substring(2, pnumber.length());
+                    pnumber = pnumber.substring(pnumber.length() - 10);
                 }
                 if (alcontact.contains(pnumber)) {
                     disconnectCall();
@@ -325,7 +328,7 @@ public class MyCallScreenService extends Service {
                     try {
                         Name = MyUtils.getContactName(context, phonenumber);
                     } catch (Exception e) {
-
+                        Name = phonenumber;
                     }
                     if (state == CALLRECEIVE) {
                         blinking = true;
@@ -457,7 +460,8 @@ public class MyCallScreenService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MyUtils.setRingMode(context, AudioManager.RINGER_MODE_NORMAL);
+        MyUtils.setRingMode(context, curmode);
+        isfirstreceive = true;
         if (view != null)
             windowManager.removeView(view);
         try {

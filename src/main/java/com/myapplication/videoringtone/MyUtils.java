@@ -39,6 +39,7 @@ public class MyUtils {
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             return null;
         }
@@ -135,12 +136,12 @@ public class MyUtils {
         @Override
         public Void doInBackground(Void... params) {
             String binary = "01";
+            Camera cam = null;
 
             for (int i = 0; i < binary.length(); i++) {
                 char c = binary.charAt(i);
                 if (c == '0') {
                     binary += "01";
-                    Camera cam = null;
                     cam = Camera.open();
                     Camera.Parameters p = cam.getParameters();
                     p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -148,8 +149,6 @@ public class MyUtils {
                     cam.startPreview();
                 } else {
                     binary += "01";
-                    Camera cam = null;
-                    cam = Camera.open();
                     try {
                         Camera.Parameters p = cam.getParameters();
                         p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -164,6 +163,9 @@ public class MyUtils {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    if (c == '0')
+                        cam.release();
+                    break;
                 }
             }
             return null;

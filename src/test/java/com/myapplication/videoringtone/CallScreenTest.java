@@ -38,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -61,6 +65,7 @@ public class CallScreenTest {
     /** The home screen starts ServiceAllOn, which listens to the phone's call states. */
     @Before
     public void startTheApp() {
+        MyCallScreenService.isfirstreceive = true;
         home = App.home();
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         // as on a phone, the state sent on registering comes with an empty number
@@ -88,6 +93,7 @@ public class CallScreenTest {
     public void ringingShowsTheCallersScreenAndTheCallsEndTakesItAway() {
         MyUtils.editor.putInt("psize", 1).putString("pc0", "9876543210").putString("ind0", "/storage/emulated/0/mine.mp4")
                 .putString("sel", "android.resource://" + app.getPackageName() + "/" + R.raw.gif1).commit();
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         MyCallScreenService s = call(CALL_STATE_RINGING, NUMBER);
         assertTrue(s.view.isAttachedToWindow());
         assertEquals("/storage/emulated/0/mine.mp4", shadowOf(s.videoView).getVideoPath());
@@ -102,13 +108,16 @@ public class CallScreenTest {
         assertStopped();
         screen.destroy();
         assertFalse(s.view.isAttachedToWindow());
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         s = call(CALL_STATE_RINGING, "5550001111");
         assertEquals(View.VISIBLE, s.setgif.getVisibility());
         assertEquals(View.GONE, s.videoView.getVisibility());
         call(CALL_STATE_OFFHOOK, "");
         assertStopped();
+        screen.destroy();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
     @Test
@@ -137,7 +146,7 @@ public class CallScreenTest {
     public void aBlockedNumberGetsNoCallScreenUntilItIsRemoved() {
         ContactBlockPage block = App.open(home, R.id.btncontactblock, ContactBlockPage.class);
         block.findViewById(R.id.btnadd).performClick();
-        App.Rows.row[2] = NUMBER;
+        App.Rows.row[2] = "0 98765-43210";
         shadowOf(block).receiveResult(shadowOf(block).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.android.contacts/data/3")));
         assertEquals("9876543210", MyUtils.pref.getString("c0", null));
@@ -161,20 +170,54 @@ public class CallScreenTest {
         assertNull(call(CALL_STATE_RINGING, NUMBER));
     }
 
+    /** As on a phone, the camera can't be opened again until it is released. */
+    @Implements(Camera.class)
+    public static class OneCamera extends ShadowCamera {
+        static Camera inUse;
+
+        @Implementation
+        protected static Camera open() {
+            if (inUse != null) throw new RuntimeException("Fail to connect to camera service");
+            return inUse = ShadowCamera.open(0);
+        }
+
+        @Implementation
+        protected void release() {
+            super.release();
+            inUse = null;
+        }
+    }
+
     @Test
-    public void flashBlinksWhileRinging() {
+    @Config(shadows = OneCamera.class)
+    public void flashBlinksWhileRingingAndFreesTheCameraAfter() {
+        OneCamera.inUse = null;
         MyUtils.editor.putBoolean("flash", true).commit();
         call(CALL_STATE_RINGING, NUMBER);
-        String first = flashAfter(500), second = flashAfter(500);
+        String first = flashAfter(500), second = flashAfter(500), third = flashAfter(500);
         assertTrue(first.equals("torch") ? second.equals("off") : first.equals("off") && second.equals("torch"));
+        assertEquals(first, third);
         call(CALL_STATE_IDLE, "");
-        String last = flashAfter(500);
-        assertEquals(last, flashAfter(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(OneCamera.inUse);
     }
 
     String flashAfter(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        return Camera.open().getParameters().getFlashMode();
+        return OneCamera.inUse.getParameters().getFlashMode();
+    }
+
+    @Test
+    @Config(shadows = OneCamera.class)
+    public void theFlashTaskStopsAndFreesTheCameraWhenInterrupted() throws InterruptedException {
+        OneCamera.inUse = null;
+        Thread flashing = new Thread(new MyUtils.AsyncFlash()::doInBackground);
+        flashing.start();
+        Thread.sleep(700);
+        flashing.interrupt();
+        flashing.join(2000);
+        assertFalse(flashing.isAlive());
+        assertNull(OneCamera.inUse);
     }
 
     @Test

@@ -171,9 +171,10 @@ public class PreviewPage extends AppCompatActivity {
                                 String cNumber = phones
                                         .getString(phones
                                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                phones.close();
                                 cNumber = cNumber.replaceAll("[-+.^:,() ]", "");
                                 if (cNumber.length() > 10) {
-                                    cNumber = cNumber.substring(2, cNumber.length());
+                                    cNumber = cNumber.substring(cNumber.length() - 10);
                                 }
                                 int i = alparcon.indexOf(cNumber);
                                 if (i >= 0) {
