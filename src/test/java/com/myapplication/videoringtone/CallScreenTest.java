@@ -66,6 +66,7 @@ public class CallScreenTest {
     @Before
     public void startTheApp() {
         MyCallScreenService.isfirstreceive = true;
+        OneCamera.inUse = null;
         home = App.home();
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         // as on a phone, the state sent on registering comes with an empty number
@@ -191,7 +192,6 @@ public class CallScreenTest {
     @Test
     @Config(shadows = OneCamera.class)
     public void flashBlinksWhileRingingAndFreesTheCameraAfter() {
-        OneCamera.inUse = null;
         MyUtils.editor.putBoolean("flash", true).commit();
         call(CALL_STATE_RINGING, NUMBER);
         String first = flashAfter(500), second = flashAfter(500), third = flashAfter(500);
@@ -210,7 +210,6 @@ public class CallScreenTest {
     @Test
     @Config(shadows = OneCamera.class)
     public void theFlashTaskStopsAndFreesTheCameraWhenInterrupted() throws InterruptedException {
-        OneCamera.inUse = null;
         Thread flashing = new Thread(new MyUtils.AsyncFlash()::doInBackground);
         flashing.start();
         Thread.sleep(700);
