@@ -52,7 +52,7 @@ public class GlobalAdGeneral {
 
     public InterstitialAd interstitial;
 
-    public void loadAdmobIntertialads(final Activity activity){
+    public void loadAdmobInterstitialAds(final Activity activity){
 
         adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(activity, activity.getString(R.string.ad_int_id), adRequest, new InterstitialAdLoadCallback() {
@@ -68,7 +68,7 @@ public class GlobalAdGeneral {
                             myCallback.callbackCall();
                             myCallback = null;
                         }
-                        loadAdmobIntertialads(activity);
+                        loadAdmobInterstitialAds(activity);
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class GlobalAdGeneral {
                             myCallback.callbackCall();
                             myCallback = null;
                         }
-                        loadAdmobIntertialads(activity);
+                        loadAdmobInterstitialAds(activity);
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class GlobalAdGeneral {
         if (interstitial != null) {
             interstitial.show(activity);
         } else {
-            loadAdmobIntertialads(activity);
+            loadAdmobInterstitialAds(activity);
             if (myCallback != null) {
                 myCallback.callbackCall();
                 myCallback = null;
@@ -132,7 +132,7 @@ public class GlobalAdGeneral {
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        new Inflate_ADS(activity).inflate_NATIV_ADMOB(nativeAd,viewGroup);
+                        new Inflate_ADS(activity).inflate_NATIVE_ADMOB(nativeAd,viewGroup);
 
                     }
                 });

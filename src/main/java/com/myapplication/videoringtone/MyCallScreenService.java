@@ -134,8 +134,8 @@ public class MyCallScreenService extends Service {
 
         File file = new File(path);
         if (!path.contains("storage")) {
-            String tempname = context.getResources().getResourceEntryName(Integer.parseInt(file.getName()));
-            if (tempname.startsWith("g")) {
+            String resName = context.getResources().getResourceEntryName(Integer.parseInt(file.getName()));
+            if (resName.startsWith("g")) {
                 ext = "gif";
             } else
                 ext = "mp4";
@@ -254,9 +254,9 @@ public class MyCallScreenService extends Service {
     static boolean blinking = true;
     static boolean isfirstreceive = true;
     public static int curmode;
-    static boolean isLighOn;
+    static boolean isLightOn;
 
-    public static void Blink_Falsh() {
+    public static void Blink_Flash() {
         try {
             final Camera camera = Camera.open();
             final Camera.Parameters parameters = camera.getParameters();
@@ -265,16 +265,16 @@ public class MyCallScreenService extends Service {
                 public void run() {
                     if (blinking) {
                         try {
-                            if (!isLighOn) {
+                            if (!isLightOn) {
                                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                                 camera.setParameters(parameters);
                                 camera.startPreview();
-                                isLighOn = true;
+                                isLightOn = true;
                             } else {
                                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                                 camera.setParameters(parameters);
                                 camera.stopPreview();
-                                isLighOn = false;
+                                isLightOn = false;
                             }
                             new Handler().postDelayed(this, 500);
                         } catch (Exception e) {
@@ -338,7 +338,7 @@ public class MyCallScreenService extends Service {
                         }
                         MyUtils.setRingMode(context, AudioManager.RINGER_MODE_SILENT);
                         if (flash)
-                            Blink_Falsh();
+                            Blink_Flash();
                         context.startService(new Intent(context, MyCallScreenService.class));
                     } else if (state == CALLEND) {
                         if (flash)

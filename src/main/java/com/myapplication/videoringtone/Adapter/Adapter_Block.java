@@ -57,20 +57,20 @@ public class Adapter_Block extends ArrayAdapter<String> {
                 AskOption(position).show();
             }
         });
-        String dts = aldata.get(position);
-        setName.setText(MyUtils.getContactName(context,dts));
-        settxt.setText(dts);
+        String number = aldata.get(position);
+        setName.setText(MyUtils.getContactName(context,number));
+        settxt.setText(number);
         return v;
     }
     public void setLayout(View v) {
         int wi = v.getResources().getDisplayMetrics().widthPixels;
         int hi = v.getResources().getDisplayMetrics().heightPixels;
-        RelativeLayout.LayoutParams layoutParamsf = new RelativeLayout.LayoutParams(wi * 995 / 1080, hi * 183 / 1920);
-        layoutParamsf.setMargins(30, 0, 30, 0);
-        rowLayout.setLayoutParams(layoutParamsf);
-        RelativeLayout.LayoutParams layoutParamsf1 = new RelativeLayout.LayoutParams(wi * 60 / 1080, hi * 60 / 1920);
-        layoutParamsf1.setMargins(0, 0, 25, 0);
-        btndelete.setLayoutParams(layoutParamsf1);
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(wi * 995 / 1080, hi * 183 / 1920);
+        rowParams.setMargins(30, 0, 30, 0);
+        rowLayout.setLayoutParams(rowParams);
+        RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(wi * 60 / 1080, hi * 60 / 1920);
+        deleteParams.setMargins(0, 0, 25, 0);
+        btndelete.setLayoutParams(deleteParams);
     }
     public AlertDialog AskOption(final int pos) {
 
