@@ -26,18 +26,18 @@ public class ContactBlockPage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videocallscreen_contact_block);
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         GlobalAdGeneral.getInstance().loadAdmobbannerWithLoader(this, llBanner);
 
         int csize = MyUtils.pref.getInt("csize", 0);
         for (int i = 0; i < csize; i++) {
             alcontact.add(MyUtils.pref.getString("c" + i, ""));
         }
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         adapter_block = new Adapter_Block(this, R.layout.videocallscreen_adapter_block, alcontact);
         listview.setAdapter(adapter_block);
 
-        btnadd = (ImageView) findViewById(R.id.btnadd);
+        btnadd = findViewById(R.id.btnadd);
         btnadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,9 +27,9 @@ public class Inflate_ADS {
         @SuppressLint("WrongViewCast") View adView = adinflater.inflate(R.layout.load_nativelayout, null);
         nativeAdContainer.removeAllViews();
         nativeAdContainer.addView(adView);
-        NativeAdView nativeAdView = (NativeAdView) adView.findViewById(R.id.uadview);
+        NativeAdView nativeAdView = adView.findViewById(R.id.uadview);
 
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
+        MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
         nativeAdView.setMediaView(mediaView);
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));

@@ -55,9 +55,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videocallscreen_activity_main);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout linearLayout = findViewById(R.id.llBanner);
         GlobalAdGeneral.getInstance().loadAdmobbannerWithLoader(this, linearLayout);
-        ImageView back =(ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         init();
 
 
-        ll_ad_container = (LinearLayout) findViewById(R.id.ll_ad_container);
+        ll_ad_container = findViewById(R.id.ll_ad_container);
         GlobalAdGeneral.getInstance().loadAdmobNative(this, ll_ad_container);
 
 

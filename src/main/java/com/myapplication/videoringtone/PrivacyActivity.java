@@ -25,7 +25,7 @@ public class PrivacyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
         ButterKnife.bind(this);
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         GlobalAdGeneral.getInstance().loadAdmobbannerWithLoader(PrivacyActivity.this , llBanner);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ public class VideoSelect extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videocallscreen_video_select);
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         GlobalAdGeneral.getInstance().loadAdmobbannerWithLoader(this, llBanner);
 
         for (Field field : R.raw.class.getFields()) {
@@ -34,7 +34,7 @@ public class VideoSelect extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new Adapter_Module_List(this, R.layout.videocallscreen_adapter_module_list, aldata));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

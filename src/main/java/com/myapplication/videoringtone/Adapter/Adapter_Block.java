@@ -44,12 +44,12 @@ public class Adapter_Block extends ArrayAdapter<String> {
             v = convertView;
         }
         font1 = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Regular.ttf");
-        TextView settxt = (TextView) v.findViewById(R.id.settxt);
-        TextView setName = (TextView) v.findViewById(R.id.setName);
+        TextView settxt = v.findViewById(R.id.settxt);
+        TextView setName = v.findViewById(R.id.setName);
         settxt.setTypeface(font1);
         setName.setTypeface(font1);
-        rowLayout = (RelativeLayout) v.findViewById(R.id.r1);
-        btndelete = (ImageView) v.findViewById(R.id.btndelete);
+        rowLayout = v.findViewById(R.id.r1);
+        btndelete = v.findViewById(R.id.btndelete);
         setLayout(v);
         btndelete.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,8 +38,8 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
         } else {
             v = convertView;
         }
-        RoundedImageView setimg = (RoundedImageView) v.findViewById(R.id.setimg);
-        RelativeLayout laymain = (RelativeLayout) v.findViewById(R.id.laymain);
+        RoundedImageView setimg = v.findViewById(R.id.setimg);
+        RelativeLayout laymain = v.findViewById(R.id.laymain);
         int wi = getContext().getResources().getDisplayMetrics().widthPixels;
         RelativeLayout.LayoutParams layoutParamsmain = MyUtils.getParams(468, 756, context);
         layoutParamsmain.addRule(RelativeLayout.CENTER_IN_PARENT);

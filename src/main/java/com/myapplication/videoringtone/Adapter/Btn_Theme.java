@@ -70,8 +70,8 @@ public class Btn_Theme extends RecyclerView.Adapter<Btn_Theme.Holder> {
         RoundedImageView setthumb;
         public Holder(View itemView) {
             super(itemView);
-            img_border = (ImageView) itemView.findViewById(R.id.img_border);
-            setthumb = (RoundedImageView) itemView.findViewById(R.id.setthumb);
+            img_border = itemView.findViewById(R.id.img_border);
+            setthumb = itemView.findViewById(R.id.setthumb);
         }
     }
     public interface OnItemClick{

@@ -76,8 +76,8 @@ public class CallScreen_bg extends RecyclerView.Adapter<CallScreen_bg.Holder> {
 
         public Holder(View itemView) {
             super(itemView);
-            img_border = (ImageView) itemView.findViewById(R.id.img_border);
-            setbg = (RoundedImageView) itemView.findViewById(R.id.setbg);
+            img_border = itemView.findViewById(R.id.img_border);
+            setbg = itemView.findViewById(R.id.setbg);
         }
     }
 
