@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
     public void afterpermission() {
 
 
-        MyUtils myUtils = new MyUtils(this);
+        new MyUtils(this);
         pref = MyUtils.pref;
         editor = MyUtils.editor;
 
@@ -293,12 +293,6 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 100) {
 
             for (int i = 0; i < grantResults.length; i++) {
-
-                 String s1 = permissions[i];
-                 int g = grantResults[i];
-
-
-                 String ss = s1+ "  "+ g ;
 
                  if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 

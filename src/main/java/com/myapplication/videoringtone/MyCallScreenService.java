@@ -8,7 +8,6 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -367,8 +366,6 @@ public class MyCallScreenService extends Service {
                     serviceManagerClass.getMethod("getService", String.class);
             Method tempInterfaceMethod = serviceManagerNativeClass.getMethod(
                     "asInterface", IBinder.class);
-            Binder tmpBinder = new Binder();
-            tmpBinder.attachInterface(null, "fake");
             Object serviceManagerObject = tempInterfaceMethod.invoke(null,
                     new Object[]
                             {null});

@@ -48,7 +48,6 @@ public class Btn_Theme extends RecyclerView.Adapter<Btn_Theme.Holder> {
         String path= MyUtils.mainassetbase+assetpath+"/"+allthumbs[position];
         Glide.with(context).load(path).into(holder.setthumb);
         int wi = context.getResources().getDisplayMetrics().widthPixels;
-        int hi = context.getResources().getDisplayMetrics().heightPixels;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( wi * 463 / 1080, wi * 582 / 1080);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         holder.img_border.setLayoutParams(params);

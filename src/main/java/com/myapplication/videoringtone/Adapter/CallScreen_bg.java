@@ -49,7 +49,6 @@ public class CallScreen_bg extends RecyclerView.Adapter<CallScreen_bg.Holder> {
         String refpath = MyUtils.assetbase + path;
         Glide.with(context).load(refpath).into(holder.setbg);
         int wi = context.getResources().getDisplayMetrics().widthPixels;
-        int hi = context.getResources().getDisplayMetrics().heightPixels;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( wi * 463 / 1080, wi * 582 / 1080);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         holder.img_border.setLayoutParams(params);

@@ -214,7 +214,6 @@ public class PreviewPage extends AppCompatActivity {
         layoutParams= MyUtils.getParams(1080,155,context);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         laybottom.setLayoutParams(layoutParams);
-        layoutParams= MyUtils.getParams(287,36,context);
         layoutParams= MyUtils.getParams(15,95,context);
         imgcenter.setLayoutParams(layoutParams);
         layoutParams= MyUtils.getParamsSquareR(200,context);
