@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (!enabled) {
             MyUtils.Toast(this, "Need to Give Permission");
-            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

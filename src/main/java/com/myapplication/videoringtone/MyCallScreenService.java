@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class MyCallScreenService extends Service {
         getalparcon();
         // SET DATA
         new MyUtils(context);
-        path = MyUtils.pref.getString("sel", "android.resource://" + getPackageName() + "/2131689472");
+        path = MyUtils.pref.getString("sel", "android.resource://" + getPackageName() + "/" + R.raw.video1);
         String pnumber = phonenumber;
         pnumber = pnumber.replaceAll("[-+.^:,() ]", "");
         if (pnumber.length() > 10) {
@@ -291,9 +292,9 @@ public class MyCallScreenService extends Service {
     }
 
     public static class PhoneStateChange extends PhoneStateListener {
-        int CALLRECEIVE = 1;
-        int CALLPICK = 2;
-        int CALLEND = 0;
+        int CALLRECEIVE = TelephonyManager.CALL_STATE_RINGING;
+        int CALLPICK = TelephonyManager.CALL_STATE_OFFHOOK;
+        int CALLEND = TelephonyManager.CALL_STATE_IDLE;
         Context context;
 
         PhoneStateChange(Context context) {
@@ -370,7 +371,7 @@ public class MyCallScreenService extends Service {
                     new Object[]
                             {null});
             IBinder retbinder = (IBinder) getService.invoke(serviceManagerObject,
-                    "phone");
+                    Context.TELEPHONY_SERVICE);
             Method serviceMethod = telephonyStubClass.getMethod("asInterface",
                     IBinder.class);
             Object telephonyObject = serviceMethod.invoke(null, retbinder);
@@ -385,7 +386,7 @@ public class MyCallScreenService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Thread t = new Thread(new AnswerCallRunnable(MyCallScreenService.this));
             t.start();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Thread t = new Thread(new AnswerCallUpRunnable(MyCallScreenService.this));
             t.start();
         } else {

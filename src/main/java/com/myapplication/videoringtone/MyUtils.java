@@ -28,7 +28,7 @@ public class MyUtils {
     public static SharedPreferences.Editor editor;
 
     public MyUtils(Context context) {
-        pref = context.getSharedPreferences(context.getPackageName(), 0);
+        pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
