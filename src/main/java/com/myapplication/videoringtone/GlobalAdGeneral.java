@@ -74,13 +74,7 @@ public class GlobalAdGeneral {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        interstitial = null;
-
-                        if (myCallback != null) {
-                            myCallback.callbackCall();
-                            myCallback = null;
-                        }
-                        loadAdmobInterstitialAds(activity);
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
