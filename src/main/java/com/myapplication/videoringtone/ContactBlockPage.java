@@ -55,10 +55,7 @@ public class ContactBlockPage extends AppCompatActivity {
                     new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
             if (phones != null && phones.moveToFirst()) {
                 String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                cNumber = cNumber.replaceAll("[-+.^:,() ]", "");
-                if (cNumber.length() > 10) {
-                    cNumber = cNumber.substring(cNumber.length() - 10);
-                }
+                cNumber = MyUtils.getPlainNumber(cNumber);
                 MyUtils.editor.putString("c" + alcontact.size(), cNumber);
                 alcontact.add(cNumber);
                 MyUtils.editor.putInt("csize", alcontact.size());

@@ -122,11 +122,7 @@ public class MyCallScreenService extends Service {
         // SET DATA
         new MyUtils(context);
         path = MyUtils.pref.getString("sel", "android.resource://" + getPackageName() + "/" + R.raw.video1);
-        String pnumber = phonenumber;
-        pnumber = pnumber.replaceAll("[-+.^:,() ]", "");
-        if (pnumber.length() > 10) {
-            pnumber = pnumber.substring(pnumber.length() - 10);
-        }
+        String pnumber = MyUtils.getPlainNumber(phonenumber);
         int ind = alparcon.indexOf(pnumber);
         if (ind >= 0) {
             path = MyUtils.pref.getString("ind" + ind, path);
@@ -315,11 +311,7 @@ public class MyCallScreenService extends Service {
                 for (int i = 0; i < len; i++) {
                     alcontact.add(MyUtils.pref.getString("c" + i, ""));
                 }
-                String pnumber = incomingNumber;
-                pnumber = pnumber.replaceAll("[-+.^:,() ]", "");
-                if (pnumber.length() > 10) {
-                    pnumber = pnumber.substring(pnumber.length() - 10);
-                }
+                String pnumber = MyUtils.getPlainNumber(incomingNumber);
                 if (alcontact.contains(pnumber)) {
                     disconnectCall();
                     context.stopService(new Intent(context, MyCallScreenService.class));

@@ -102,6 +102,15 @@ public class MyUtils {
         return contactName;
     }
 
+    // strips the separators and keeps the last ten digits, so stored and incoming numbers compare alike
+    public static String getPlainNumber(String number) {
+        number = number.replaceAll("[-+.^:,() ]", "");
+        if (number.length() > 10) {
+            number = number.substring(number.length() - 10);
+        }
+        return number;
+    }
+
     public static RelativeLayout.LayoutParams getParams(int w, int h, Context context) {
 
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(context.getResources().getDisplayMetrics().widthPixels * w / 1080, context.getResources().getDisplayMetrics().heightPixels * h / 1920);

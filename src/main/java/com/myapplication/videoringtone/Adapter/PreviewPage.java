@@ -172,10 +172,7 @@ public class PreviewPage extends AppCompatActivity {
                                         .getString(phones
                                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                 phones.close();
-                                cNumber = cNumber.replaceAll("[-+.^:,() ]", "");
-                                if (cNumber.length() > 10) {
-                                    cNumber = cNumber.substring(cNumber.length() - 10);
-                                }
+                                cNumber = MyUtils.getPlainNumber(cNumber);
                                 int i = alparcon.indexOf(cNumber);
                                 if (i >= 0) {
                                     MyUtils.editor.putString("ind" + i, path);
